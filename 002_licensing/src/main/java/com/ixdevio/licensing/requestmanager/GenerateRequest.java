@@ -43,6 +43,11 @@ public class GenerateRequest {
 	private String productTypeFilePath = "./productTypes.xml";
 
 	/**
+	 * One reader on System.in serves all prompts when there is no console
+	 */
+	private static BufferedReader bufferRead = null;
+
+	/**
 	 * It calls for user inputs and pass them on to generate the request file.
 	 * 
 	 * @param argv Data entered via commandLine
@@ -151,9 +156,8 @@ public class GenerateRequest {
 
 	private static String getConsoleInput(String prompt, String defaultValue, String possibleValues, String separator) {
 		Console console = System.console();
-		BufferedReader bufferRead = null;
 
-		if(console == null){
+		if(console == null && bufferRead == null){
 			bufferRead = new BufferedReader(new InputStreamReader(System.in));
 		}
 
