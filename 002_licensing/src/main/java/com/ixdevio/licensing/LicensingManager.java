@@ -1,7 +1,6 @@
 package com.ixdevio.licensing;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -39,7 +38,7 @@ public class LicensingManager {
 	public LicenseInfo validateLicense(String licenseFilePathandName, String ProductType) throws Exception {
 		xmlGeneratedLicenseData = null;
 		Serializer serializer = new Persister();
-		XMLGeneratedLicenseData tempLicenseData = serializer.read(XMLGeneratedLicenseData.class, new FileInputStream(licenseFilePathandName));
+		XMLGeneratedLicenseData tempLicenseData = serializer.read(XMLGeneratedLicenseData.class, new File(licenseFilePathandName));
 
 		SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
 		Date today = dateFormat.parse(dateFormat.format(new Date()));
