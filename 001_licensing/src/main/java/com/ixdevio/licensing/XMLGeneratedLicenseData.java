@@ -12,12 +12,12 @@ public class XMLGeneratedLicenseData extends LicenseData {
 
 	public XMLGeneratedLicenseData() {
 		super();
-		SimpleDateFormat dateFromat = new SimpleDateFormat("dd-MM-yyyy");  
+		SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");  
 
-		CreatedDate 	= dateFromat.format(new Date());
+		CreatedDate 	= dateFormat.format(new Date());
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.DATE, -1);
-		ExpiryDate		= dateFromat.format(cal.getTime()) ;
+		ExpiryDate		= dateFormat.format(cal.getTime()) ;
 	}
 
 	public XMLGeneratedLicenseData(LicenseData licenseData) {

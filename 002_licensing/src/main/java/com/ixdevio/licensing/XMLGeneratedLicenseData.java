@@ -15,11 +15,11 @@ public class XMLGeneratedLicenseData extends LicenseData {
 	
 	public XMLGeneratedLicenseData(){
 		super();
-		SimpleDateFormat dateFromat = new SimpleDateFormat("dd-MMM-yyyy");
-		CreatedDate = dateFromat.format(new Date());
+		SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+		CreatedDate = dateFormat.format(new Date());
 		Calendar cal = Calendar.getInstance();
 		cal.add( Calendar.DATE, -1 );
-		ExpiryDate = dateFromat.format(cal.getTime());
+		ExpiryDate = dateFormat.format(cal.getTime());
 		
 	}
 	
